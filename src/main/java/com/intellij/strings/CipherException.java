@@ -1,0 +1,4 @@
+package com.intellij.strings;
+
+public class CipherException extends Exception {
+}

@@ -1,0 +1,8 @@
+package graph.realizer;
+
+/**
+ * Callback that receives a RenderFlags instance.
+ */
+public interface R {
+  void onChange(RenderFlags instance);
+}
