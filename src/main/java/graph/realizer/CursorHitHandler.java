@@ -1,6 +1,8 @@
 package graph.realizer;
 
 import java.awt.Cursor;
+import java.awt.Point;
+import java.awt.event.InputEvent;
 
 /**
  * Handles input events, hit tests and cursor selection for a realizer.

@@ -1,5 +1,7 @@
 package graph.realizer;
 
+import H.q.*;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -10,6 +12,8 @@ import java.util.Set;
  * the values from an attribute map.
  */
 public final class RealizerFactory {
+  static final RealizerFactory factory = new RealizerFactory();
+
   /**
    * The configuration for nodes that do not specify their own configuration.
    */
@@ -107,7 +111,7 @@ public final class RealizerFactory {
       return config.fill;
     } else if (type == (NodeRealizer.changeListenerClass == null ?
                         NodeRealizer.changeListenerClass =
-                        NodeRealizer.loadClass("H.q.R") :
+                        NodeRealizer.loadClass("graph.realizer.R") :
                         NodeRealizer.changeListenerClass)) {
       return config.changeListener;
     } else if (type == (NodeRealizer.strokeClass == null ?
@@ -276,7 +280,7 @@ public final class RealizerFactory {
         NodeRealizer.fillClass);
     config.changeListener = (R)conf.get(NodeRealizer.changeListenerClass == null ?
         NodeRealizer.changeListenerClass =
-        NodeRealizer.loadClass("H.q.R") :
+        NodeRealizer.loadClass("graph.realizer.R") :
         NodeRealizer.changeListenerClass);
     config.stroke = (eW)conf.get(NodeRealizer.strokeClass == null ?
         NodeRealizer.strokeClass =

@@ -8,7 +8,7 @@ import java.awt.print.Paper;
 /**
  * Lays out the text in a band at the top of the printable area.
  */
-public class TopTextLabel extends LabelLayout {
+public class TopTextLabel extends AbstractLabelLayout {
   void layoutText() {
       final boolean aoRender = RenderFlags.alternateOrientation;
       // The bounds are reset first, so null or empty text leaves a zero-size band.

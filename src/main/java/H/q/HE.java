@@ -1,0 +1,7 @@
+package H.q;
+
+/**
+ * The selector component of a realizer configuration.
+ */
+public interface HE {
+}

@@ -1,0 +1,7 @@
+package H.q;
+
+/**
+ * The fill component of a realizer configuration.
+ */
+public interface Hg {
+}

@@ -1,0 +1,7 @@
+package H.q;
+
+/**
+ * The router component of a realizer configuration.
+ */
+public interface Hh {
+}

@@ -1,0 +1,7 @@
+package H.q;
+
+/**
+ * The shaper component of a realizer configuration.
+ */
+public interface LK {
+}

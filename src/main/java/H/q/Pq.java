@@ -1,0 +1,7 @@
+package H.q;
+
+/**
+ * The border component of a realizer configuration.
+ */
+public interface Pq {
+}

@@ -1,0 +1,7 @@
+package H.q;
+
+/**
+ * The mapper component of a realizer configuration.
+ */
+public interface Y5 {
+}

@@ -1,0 +1,7 @@
+package H.q;
+
+/**
+ * The sizer component of a realizer configuration.
+ */
+public interface YW {
+}

@@ -1,0 +1,7 @@
+package H.q;
+
+/**
+ * The cursor style component of a realizer configuration.
+ */
+public interface Z8 {
+}

@@ -1,0 +1,7 @@
+package H.q;
+
+/**
+ * The outline component of a realizer configuration.
+ */
+public interface lo {
+}

@@ -1,0 +1,7 @@
+package H.q;
+
+/**
+ * The tooltip component of a realizer configuration.
+ */
+public interface vA {
+}

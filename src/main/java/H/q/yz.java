@@ -1,0 +1,7 @@
+package H.q;
+
+/**
+ * The painter component of a realizer configuration.
+ */
+public interface yz {
+}

@@ -1,0 +1,8 @@
+package app.graph;
+
+/**
+ * The source of a node state change.
+ */
+public interface GraphSource
+{
+}

@@ -1,0 +1,122 @@
+package app.tree;
+
+import app.geom.Insets;
+import app.graph.Node;
+
+import java.awt.geom.Rectangle2D;
+
+/**
+ * The shape of a group node: its frame, whether it is closed, and its auto-bounds feature.
+ */
+public class GroupShape
+{
+  private final Node node;
+  private final BoundsFeature boundsFeature = new NodeBounds(this);
+  double x;
+  double y;
+  double width;
+  double height;
+  private boolean closed;
+  private boolean autoBoundsEnabled = true;
+  private boolean active;
+  LabelModel labelModel;
+  Insets borderInsets;
+  double topOverflow;
+  double leftOverflow;
+  double bottomOverflow;
+  double rightOverflow;
+
+  public GroupShape(Node node)
+  {
+    this.node = node;
+  }
+
+  public Node getNode()
+  {
+    return this.node;
+  }
+
+  public BoundsFeature getBoundsFeature()
+  {
+    return this.boundsFeature;
+  }
+
+  public void setFrame(double x, double y, double width, double height)
+  {
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
+  }
+
+  public boolean isClosed()
+  {
+    return this.closed;
+  }
+
+  public void setClosed(boolean closed)
+  {
+    this.closed = closed;
+  }
+
+  public boolean isAutoBoundsEnabled()
+  {
+    return this.autoBoundsEnabled;
+  }
+
+  public void setAutoBoundsEnabled(boolean enabled)
+  {
+    this.autoBoundsEnabled = enabled;
+  }
+
+  public void setLabelModel(LabelModel labelModel)
+  {
+    this.labelModel = labelModel;
+  }
+
+  public void setBorderInsets(Insets insets)
+  {
+    this.borderInsets = insets;
+  }
+
+  /**
+   * Adds the frame to r; an empty r, with a negative size, becomes the frame.
+   */
+  public void calcBounds(Rectangle2D r)
+  {
+    if (r.getWidth() < 0.0D || r.getHeight() < 0.0D) {
+      r.setFrame(this.x, this.y, this.width, this.height);
+    }
+    else {
+      r.add(new Rectangle2D.Double(this.x, this.y, this.width, this.height));
+    }
+  }
+
+  static double readX(GroupShape s) { return s.x; }
+  static double readLeft(GroupShape s) { return s.x; }
+  static double readMinX(GroupShape s) { return s.x; }
+  static double readOriginX(GroupShape s) { return s.x; }
+  static double readY(GroupShape s) { return s.y; }
+  static double readTop(GroupShape s) { return s.y; }
+  static double readMinY(GroupShape s) { return s.y; }
+  static double readOriginY(GroupShape s) { return s.y; }
+  static double readWidth(GroupShape s) { return s.width; }
+  static double readSpanX(GroupShape s) { return s.width; }
+  static double readHeight(GroupShape s) { return s.height; }
+  static double readSpanY(GroupShape s) { return s.height; }
+
+  static boolean isActive(GroupShape s) { return s.active; }
+  static void setActive(GroupShape s, boolean active) { s.active = active; }
+
+  static void setTopOverflow(GroupShape s, double overflow) { s.topOverflow = overflow; }
+  static void setLeftOverflow(GroupShape s, double overflow) { s.leftOverflow = overflow; }
+  static void setBottomOverflow(GroupShape s, double overflow) { s.bottomOverflow = overflow; }
+  static void setRightOverflow(GroupShape s, double overflow) { s.rightOverflow = overflow; }
+
+  /**
+   * The shape itself holds its LabelModel, so each of these answers the shape.
+   */
+  static GroupShape accessSupport(GroupShape s) { return s; }
+  static GroupShape accessBoundsSupport(GroupShape s) { return s; }
+  static GroupShape accessInsetsSupport(GroupShape s) { return s; }
+}

@@ -1,0 +1,6 @@
+package app.tree;
+
+interface HierarchyListener
+{
+  void dispatch(HierarchyEvent e);
+}

@@ -1,0 +1,8 @@
+package app.tree;
+
+/**
+ * Second argument of the TreeModelNotifier constructor; callers pass null.
+ */
+interface TreeModelToken
+{
+}

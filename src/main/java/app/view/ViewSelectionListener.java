@@ -1,0 +1,6 @@
+package app.view;
+
+public interface ViewSelectionListener
+{
+  void onGraph2DSelectionEvent(ViewSelectionEvent event);
+}

@@ -1,0 +1,7 @@
+package common.errors;
+
+/**
+ * An unchecked exception that carries another failure.
+ */
+public class WrappedException extends RuntimeException {
+}

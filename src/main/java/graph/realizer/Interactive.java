@@ -1,0 +1,7 @@
+package graph.realizer;
+
+/**
+ * Something that takes input.
+ */
+public interface Interactive {
+}

@@ -1,0 +1,7 @@
+package graph.realizer;
+
+/**
+ * The view in which input arrives.
+ */
+public interface Viewport {
+}
