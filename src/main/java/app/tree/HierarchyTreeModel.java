@@ -81,12 +81,14 @@ public class HierarchyTreeModel
   }
 
   /**
-   * An edited cell gives its text to the node as its label.
+   * An edited cell gives its text to the node as its label; the root graph has none.
    */
   public void valueForPathChanged(TreePath path, Object newValue)
   {
-    Node node = (Node)path.getLastPathComponent();
-    ((ViewGraph)node.getGraph()).setLabelText(node, String.valueOf(newValue));
+    if (path.getLastPathComponent() instanceof Node) {
+      Node node = (Node)path.getLastPathComponent();
+      ((ViewGraph)node.getGraph()).setLabelText(node, String.valueOf(newValue));
+    }
   }
 
   public void addTreeModelListener(TreeModelListener l)
