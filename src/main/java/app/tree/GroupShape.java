@@ -79,6 +79,31 @@ public class GroupShape
     this.borderInsets = insets;
   }
 
+  public Insets getBorderInsets()
+  {
+    return this.borderInsets;
+  }
+
+  public double getTopOverflow()
+  {
+    return this.topOverflow;
+  }
+
+  public double getLeftOverflow()
+  {
+    return this.leftOverflow;
+  }
+
+  public double getBottomOverflow()
+  {
+    return this.bottomOverflow;
+  }
+
+  public double getRightOverflow()
+  {
+    return this.rightOverflow;
+  }
+
   /**
    * Adds the frame to r; an empty r, with a negative size, becomes the frame.
    */

@@ -1,7 +1,8 @@
 package graph.realizer;
 
 /**
- * A generic node realizer: it draws a node as its configuration says.
+ * A generic node realizer: it draws nothing itself, but holds the configuration that the factory
+ * assigns to it.
  */
 public class NodeRealizer extends RenderFlags {
   /**

@@ -68,7 +68,7 @@ public class GroupShapeTest
     assertEquals(0.0, feature.getMargins().left, 0.0);
     Insets border = new Insets(5, 5, 5, 5);
     feature.setBounds(border);
-    assertSame(border, shape.borderInsets);
+    assertSame(border, shape.getBorderInsets());
 
     assertTrue(feature.isAvailable());
     shape.setClosed(true);
@@ -126,7 +126,7 @@ public class GroupShapeTest
 
   private static String overflow(GroupShape shape)
   {
-    return shape.topOverflow + " " + shape.leftOverflow + " " + shape.bottomOverflow + " "
-      + shape.rightOverflow;
+    return shape.getTopOverflow() + " " + shape.getLeftOverflow() + " " + shape.getBottomOverflow()
+      + " " + shape.getRightOverflow();
   }
 }
