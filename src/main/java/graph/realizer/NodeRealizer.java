@@ -6,27 +6,6 @@ package graph.realizer;
  */
 public class NodeRealizer extends RenderFlags {
   /**
-   * The component classes of a configuration, each loaded on first use.
-   */
-  static Class painterClass;
-  static Class routerClass;
-  static Class sizerClass;
-  static Class shaperClass;
-  static Class decoratorClass;
-  static Class selectorClass;
-  static Class mapperClass;
-  static Class fillClass;
-  static Class changeListenerClass;
-  static Class strokeClass;
-  static Class borderClass;
-  static Class labelClass;
-  static Class portClass;
-  static Class listenerClass;
-  static Class cursorStyleClass;
-  static Class outlineClass;
-  static Class tooltipClass;
-
-  /**
    * The configuration this realizer draws with.
    */
   RealizerConfig config = getFactory().getDefaultConfig();
@@ -41,14 +20,6 @@ public class NodeRealizer extends RenderFlags {
    */
   public static RealizerFactory getFactory() {
     return RealizerFactory.factory;
-  }
-
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   void updateBounds() {

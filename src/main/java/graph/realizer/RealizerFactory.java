@@ -67,92 +67,40 @@ public final class RealizerFactory {
     if (config == null) {
       return null;
     }
-    // Each component Class is loaded on first use and cached in a static NodeRealizer field. The
-    // match is by identity, so a subclass of a component type does not match.
-    if (type == (NodeRealizer.painterClass == null ?
-                 NodeRealizer.painterClass =
-                 NodeRealizer.loadClass("H.q.yz") :
-                 NodeRealizer.painterClass)) {
+    // The match is by identity, so a subclass of a component type does not match.
+    if (type == yz.class) {
       return config.painter;
-    } else if (type == (NodeRealizer.routerClass == null ?
-                        NodeRealizer.routerClass =
-                        NodeRealizer.loadClass("H.q.Hh") :
-                        NodeRealizer.routerClass)) {
+    } else if (type == Hh.class) {
       return config.router;
-    } else if (type == (NodeRealizer.sizerClass == null ?
-                        NodeRealizer.sizerClass =
-                        NodeRealizer.loadClass("H.q.YW") :
-                        NodeRealizer.sizerClass)) {
+    } else if (type == YW.class) {
       return config.sizer;
-    } else if (type == (NodeRealizer.shaperClass == null ?
-                        NodeRealizer.shaperClass =
-                        NodeRealizer.loadClass("H.q.LK") :
-                        NodeRealizer.shaperClass)) {
+    } else if (type == LK.class) {
       return config.shaper;
-    } else if (type == (NodeRealizer.decoratorClass == null ?
-                        NodeRealizer.decoratorClass =
-                        NodeRealizer.loadClass("H.q.eN") :
-                        NodeRealizer.decoratorClass)) {
+    } else if (type == eN.class) {
       return config.decorator;
-    } else if (type == (NodeRealizer.selectorClass == null ?
-                        NodeRealizer.selectorClass =
-                        NodeRealizer.loadClass("H.q.HE") :
-                        NodeRealizer.selectorClass)) {
+    } else if (type == HE.class) {
       return config.selector;
-    } else if (type == (NodeRealizer.mapperClass == null ?
-                        NodeRealizer.mapperClass =
-                        NodeRealizer.loadClass("H.q.Y5") :
-                        NodeRealizer.mapperClass)) {
+    } else if (type == Y5.class) {
       return config.mapper;
-    } else if (type == (NodeRealizer.fillClass == null ?
-                        NodeRealizer.fillClass =
-                        NodeRealizer.loadClass("H.q.Hg") :
-                        NodeRealizer.fillClass)) {
+    } else if (type == Hg.class) {
       return config.fill;
-    } else if (type == (NodeRealizer.changeListenerClass == null ?
-                        NodeRealizer.changeListenerClass =
-                        NodeRealizer.loadClass("graph.realizer.R") :
-                        NodeRealizer.changeListenerClass)) {
+    } else if (type == R.class) {
       return config.changeListener;
-    } else if (type == (NodeRealizer.strokeClass == null ?
-                        NodeRealizer.strokeClass =
-                        NodeRealizer.loadClass("H.q.eW") :
-                        NodeRealizer.strokeClass)) {
+    } else if (type == eW.class) {
       return config.stroke;
-    } else if (type == (NodeRealizer.borderClass == null ?
-                        NodeRealizer.borderClass =
-                        NodeRealizer.loadClass("H.q.Pq") :
-                        NodeRealizer.borderClass)) {
+    } else if (type == Pq.class) {
       return config.border;
-    } else if (type == (NodeRealizer.labelClass == null ?
-                        NodeRealizer.labelClass =
-                        NodeRealizer.loadClass("H.q.H.w") :
-                        NodeRealizer.labelClass)) {
+    } else if (type == H.q.H.w.class) {
       return config.label;
-    } else if (type == (NodeRealizer.portClass == null ?
-                        NodeRealizer.portClass =
-                        NodeRealizer.loadClass("H.q.lJ") :
-                        NodeRealizer.portClass)) {
+    } else if (type == lJ.class) {
       return config.port;
-    } else if (type == (NodeRealizer.listenerClass == null ?
-                        NodeRealizer.listenerClass =
-                        NodeRealizer.loadClass("H.q.H5") :
-                        NodeRealizer.listenerClass)) {
+    } else if (type == H5.class) {
       return config.listener;
-    } else if (type == (NodeRealizer.cursorStyleClass == null ?
-                        NodeRealizer.cursorStyleClass =
-                        NodeRealizer.loadClass("H.q.Z8") :
-                        NodeRealizer.cursorStyleClass)) {
+    } else if (type == Z8.class) {
       return config.cursorStyle;
-    } else if (type == (NodeRealizer.outlineClass == null ?
-                        NodeRealizer.outlineClass =
-                        NodeRealizer.loadClass("H.q.lo") :
-                        NodeRealizer.outlineClass)) {
+    } else if (type == lo.class) {
       return config.outline;
-    } else if (type == (NodeRealizer.tooltipClass == null ?
-                        NodeRealizer.tooltipClass =
-                        NodeRealizer.loadClass("H.q.vA") :
-                        NodeRealizer.tooltipClass)) {
+    } else if (type == vA.class) {
       return config.tooltip;
     }
     // A type that matches none of the component classes returns null, the same as an unknown name.
@@ -246,74 +194,23 @@ public final class RealizerFactory {
     // Each component is read from the settings by its Class key, and a missing key leaves that
     // field null. A value of the wrong type throws ClassCastException.
     RealizerConfig config = new RealizerConfig(name);
-    config.painter = (yz)conf.get(NodeRealizer.painterClass == null ?
-        NodeRealizer.painterClass =
-        NodeRealizer.loadClass("H.q.yz") :
-        NodeRealizer.painterClass);
-    config.router = (Hh)conf.get(NodeRealizer.routerClass == null ?
-        NodeRealizer.routerClass =
-        NodeRealizer.loadClass("H.q.Hh") :
-        NodeRealizer.routerClass);
-    config.sizer = (YW)conf.get(NodeRealizer.sizerClass == null ?
-        NodeRealizer.sizerClass =
-        NodeRealizer.loadClass("H.q.YW") :
-        NodeRealizer.sizerClass);
-    config.shaper = (LK)conf.get(NodeRealizer.shaperClass == null ?
-        NodeRealizer.shaperClass =
-        NodeRealizer.loadClass("H.q.LK") :
-        NodeRealizer.shaperClass);
-    config.decorator = (eN)conf.get(NodeRealizer.decoratorClass == null ?
-        NodeRealizer.decoratorClass =
-        NodeRealizer.loadClass("H.q.eN") :
-        NodeRealizer.decoratorClass);
-    config.selector = (HE)conf.get(NodeRealizer.selectorClass == null ?
-        NodeRealizer.selectorClass =
-        NodeRealizer.loadClass("H.q.HE") :
-        NodeRealizer.selectorClass);
-    config.mapper = (Y5)conf.get(NodeRealizer.mapperClass == null ?
-        NodeRealizer.mapperClass =
-        NodeRealizer.loadClass("H.q.Y5") :
-        NodeRealizer.mapperClass);
-    config.fill = (Hg)conf.get(NodeRealizer.fillClass == null ?
-        NodeRealizer.fillClass =
-        NodeRealizer.loadClass("H.q.Hg") :
-        NodeRealizer.fillClass);
-    config.changeListener = (R)conf.get(NodeRealizer.changeListenerClass == null ?
-        NodeRealizer.changeListenerClass =
-        NodeRealizer.loadClass("graph.realizer.R") :
-        NodeRealizer.changeListenerClass);
-    config.stroke = (eW)conf.get(NodeRealizer.strokeClass == null ?
-        NodeRealizer.strokeClass =
-        NodeRealizer.loadClass("H.q.eW") :
-        NodeRealizer.strokeClass);
-    config.border = (Pq)conf.get(NodeRealizer.borderClass == null ?
-        NodeRealizer.borderClass =
-        NodeRealizer.loadClass("H.q.Pq") :
-        NodeRealizer.borderClass);
-    config.label = (H.q.H.w)conf.get(NodeRealizer.labelClass == null ?
-        NodeRealizer.labelClass =
-        NodeRealizer.loadClass("H.q.H.w") :
-        NodeRealizer.labelClass);
-    config.port = (lJ)conf.get(NodeRealizer.portClass == null ?
-        NodeRealizer.portClass =
-        NodeRealizer.loadClass("H.q.lJ") :
-        NodeRealizer.portClass);
-    config.listener = (H5)conf.get(NodeRealizer.listenerClass == null ?
-        NodeRealizer.listenerClass =
-        NodeRealizer.loadClass("H.q.H5") :
-        NodeRealizer.listenerClass);
-    config.cursorStyle = (Z8)conf.get(NodeRealizer.cursorStyleClass == null ?
-        NodeRealizer.cursorStyleClass =
-        NodeRealizer.loadClass("H.q.Z8") :
-        NodeRealizer.cursorStyleClass);
-    config.outline = (lo)conf.get(NodeRealizer.outlineClass == null ?
-        NodeRealizer.outlineClass =
-        NodeRealizer.loadClass("H.q.lo") :
-        NodeRealizer.outlineClass);
-    config.tooltip = (vA)conf.get(NodeRealizer.tooltipClass == null ?
-        NodeRealizer.tooltipClass =
-        NodeRealizer.loadClass("H.q.vA") :
-        NodeRealizer.tooltipClass);
+    config.painter = (yz)conf.get(yz.class);
+    config.router = (Hh)conf.get(Hh.class);
+    config.sizer = (YW)conf.get(YW.class);
+    config.shaper = (LK)conf.get(LK.class);
+    config.decorator = (eN)conf.get(eN.class);
+    config.selector = (HE)conf.get(HE.class);
+    config.mapper = (Y5)conf.get(Y5.class);
+    config.fill = (Hg)conf.get(Hg.class);
+    config.changeListener = (R)conf.get(R.class);
+    config.stroke = (eW)conf.get(eW.class);
+    config.border = (Pq)conf.get(Pq.class);
+    config.label = (H.q.H.w)conf.get(H.q.H.w.class);
+    config.port = (lJ)conf.get(lJ.class);
+    config.listener = (H5)conf.get(H5.class);
+    config.cursorStyle = (Z8)conf.get(Z8.class);
+    config.outline = (lo)conf.get(lo.class);
+    config.tooltip = (vA)conf.get(vA.class);
     return config;
   }
 
