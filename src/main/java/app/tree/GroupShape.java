@@ -18,7 +18,7 @@ public class GroupShape
   double height;
   private boolean closed;
   private boolean autoBoundsEnabled = true;
-  private boolean active;
+  boolean active;
   LabelModel labelModel;
   Insets borderInsets;
   double topOverflow;
@@ -116,32 +116,4 @@ public class GroupShape
       r.add(new Rectangle2D.Double(this.x, this.y, this.width, this.height));
     }
   }
-
-  static double readX(GroupShape s) { return s.x; }
-  static double readLeft(GroupShape s) { return s.x; }
-  static double readMinX(GroupShape s) { return s.x; }
-  static double readOriginX(GroupShape s) { return s.x; }
-  static double readY(GroupShape s) { return s.y; }
-  static double readTop(GroupShape s) { return s.y; }
-  static double readMinY(GroupShape s) { return s.y; }
-  static double readOriginY(GroupShape s) { return s.y; }
-  static double readWidth(GroupShape s) { return s.width; }
-  static double readSpanX(GroupShape s) { return s.width; }
-  static double readHeight(GroupShape s) { return s.height; }
-  static double readSpanY(GroupShape s) { return s.height; }
-
-  static boolean isActive(GroupShape s) { return s.active; }
-  static void setActive(GroupShape s, boolean active) { s.active = active; }
-
-  static void setTopOverflow(GroupShape s, double overflow) { s.topOverflow = overflow; }
-  static void setLeftOverflow(GroupShape s, double overflow) { s.leftOverflow = overflow; }
-  static void setBottomOverflow(GroupShape s, double overflow) { s.bottomOverflow = overflow; }
-  static void setRightOverflow(GroupShape s, double overflow) { s.rightOverflow = overflow; }
-
-  /**
-   * The shape itself holds its LabelModel, so each of these answers the shape.
-   */
-  static GroupShape accessSupport(GroupShape s) { return s; }
-  static GroupShape accessBoundsSupport(GroupShape s) { return s; }
-  static GroupShape accessInsetsSupport(GroupShape s) { return s; }
 }

@@ -23,33 +23,26 @@ final class NodeBounds
     boolean enter = HierarchyManager.strictMode;
     // Overflow is recorded only when switching from inactive to active with keepPosition set, and
     // only for an open group whose node has children.
-    if (!GroupShape.isActive(this.owner) && keepPosition) {
+    if (!this.owner.active && keepPosition) {
       if (!this.owner.isClosed() && !isInvalidNode()) {
-        LabelModel nodeRealizer = GroupShape.accessSupport(this.owner).labelModel;
-        Rectangle2D layoutBounds = nodeRealizer.getBounds(this.owner);
+        LabelModel labelModel = this.owner.labelModel;
+        Rectangle2D layoutBounds = labelModel.getBounds(this.owner);
         double rm = layoutBounds.getX() + layoutBounds.getWidth();
         double bm = layoutBounds.getY() + layoutBounds.getHeight();
         // Each overflow is how far the shape passes the layout bounds on that side, or 0. For
-        // example, readLeft plus readSpanX of 120 against a right edge rm of 100 gives a right
-        // overflow of 20.
-        GroupShape.setRightOverflow(this.owner, GroupShape.readX(this.owner) + GroupShape.readWidth(this.owner) > rm ? GroupShape.readLeft(this.owner) + GroupShape.readSpanX(this.owner) - rm : 0.0D);
-        GroupShape.setTopOverflow(this.owner, 
-          GroupShape.readY(this.owner) < layoutBounds.getY() ? layoutBounds.getY() - 
-          GroupShape.readTop(this.owner) : 0.0D);
-        GroupShape.setBottomOverflow(this.owner, GroupShape.readMinY(this.owner) + GroupShape.readHeight(this.owner) > 
-          bm ? GroupShape.readOriginY(this.owner) + 
-          GroupShape.readSpanY(this.owner) - bm : 0.0D);
-        GroupShape.setLeftOverflow(this.owner, 
-          GroupShape.readMinX(this.owner) < layoutBounds.getX() ? layoutBounds.getX() - 
-          GroupShape.readOriginX(this.owner) : 0.0D);
-        GroupShape.setActive(this.owner, keepPosition);
-        nodeRealizer.update(this.owner);
+        // example, x plus width of 120 against a right edge rm of 100 gives a right overflow of 20.
+        this.owner.rightOverflow = this.owner.x + this.owner.width > rm ? this.owner.x + this.owner.width - rm : 0.0D;
+        this.owner.topOverflow = this.owner.y < layoutBounds.getY() ? layoutBounds.getY() - this.owner.y : 0.0D;
+        this.owner.bottomOverflow = this.owner.y + this.owner.height > bm ? this.owner.y + this.owner.height - bm : 0.0D;
+        this.owner.leftOverflow = this.owner.x < layoutBounds.getX() ? layoutBounds.getX() - this.owner.x : 0.0D;
+        this.owner.active = keepPosition;
+        labelModel.update(this.owner);
         if (!enter) return;
       }
-      GroupShape.setActive(this.owner, keepPosition);
+      this.owner.active = keepPosition;
       if (!enter) return;
     }
-    GroupShape.setActive(this.owner, keepPosition);
+    this.owner.active = keepPosition;
   }
 
   public boolean isAvailable() {
@@ -57,9 +50,9 @@ final class NodeBounds
   }
 
   public Rectangle2D getBounds() {
-    LabelModel nodeRealizer = GroupShape.accessBoundsSupport(this.owner).labelModel;
-    if (nodeRealizer != null) {
-      return nodeRealizer.getBounds(this.owner);
+    LabelModel labelModel = this.owner.labelModel;
+    if (labelModel != null) {
+      return labelModel.getBounds(this.owner);
     }
     // With no label model, the rectangle starts empty because of its negative size, and calcBounds
     // fills it in.
@@ -74,9 +67,9 @@ final class NodeBounds
   }
 
   public Insets getMargins() {
-    LabelModel nodeRealizer = GroupShape.accessInsetsSupport(this.owner).labelModel;
-    if (nodeRealizer != null) {
-      return nodeRealizer.getInsets(this.owner);
+    LabelModel labelModel = this.owner.labelModel;
+    if (labelModel != null) {
+      return labelModel.getInsets(this.owner);
     }
     // With no label model, the margins are zero on every side.
     return new Insets(0.0D, 0.0D, 0.0D, 0.0D);

@@ -92,7 +92,7 @@ public class GroupShapeTest
     inside.getBoundsFeature().setActive(true);
     assertEquals("0.0 0.0 0.0 0.0", overflow(inside));
     assertEquals(1, model.updates);
-    assertTrue(GroupShape.isActive(inside));
+    assertTrue(inside.active);
 
     assertEquals("5.0 0.0 0.0 0.0", overflow(activate(shape(model, 10, -5, 20, 20))));
     assertEquals("0.0 7.0 0.0 0.0", overflow(activate(shape(model, -7, 10, 20, 20))));
@@ -106,7 +106,7 @@ public class GroupShapeTest
     GroupShape moved = shape(model, -7, 10, 20, 20);
     moved.getBoundsFeature().setActive(false);
     assertEquals("0.0 0.0 0.0 0.0", overflow(moved));
-    assertFalse(GroupShape.isActive(moved));
+    assertFalse(moved.active);
     assertEquals(5, model.updates);
   }
 
