@@ -145,15 +145,15 @@ class TreeModelNotifier
     case 2:
     {
       Node n = (Node)e.getSubject();
-      Object[] _path = this.model.hierarchy.getPath(n);
-      int[] _cif = new int[1];
+      Object[] path = this.model.hierarchy.getPath(n);
+      int[] cif = new int[1];
       Object[] children = new Object[1];
       // In an unsorted model a change keeps the node's position, so a change event is enough.
       if (!HierarchyTreeModel.isSorted(this.model))
       {
-        _cif[0] = HierarchyTreeModel.indexOf(this.model, n);
+        cif[0] = HierarchyTreeModel.indexOf(this.model, n);
         children[0] = n;
-        TreeModelEvent changed = new TreeModelEvent(this, _path, _cif, children);
+        TreeModelEvent changed = new TreeModelEvent(this, path, cif, children);
         if (this.nestingDepth == 0) {
           fireNodesChanged(changed);
           if (!enter) return;
@@ -163,9 +163,9 @@ class TreeModelNotifier
       }
       // the node is removed and inserted again
       this.model.prepareRemoval(n);
-      _cif[0] = HierarchyTreeModel.removalIndex(this.model, n);
+      cif[0] = HierarchyTreeModel.removalIndex(this.model, n);
       children[0] = n;
-      TreeModelEvent removed = new TreeModelEvent(this, _path, _cif, children);
+      TreeModelEvent removed = new TreeModelEvent(this, path, cif, children);
       removal: {
         if (this.nestingDepth == 0) {
           fireNodesRemoved(removed);
@@ -176,7 +176,7 @@ class TreeModelNotifier
       // The insertion index is computed after the removal is reported, so it can differ from the
       // removal index when the sort position moves.
       int[] insertCif = { HierarchyTreeModel.insertionIndex(this.model, n) };
-      TreeModelEvent inserted = new TreeModelEvent(this, _path, insertCif, new Object[] { n });
+      TreeModelEvent inserted = new TreeModelEvent(this, path, insertCif, new Object[] { n });
       if (this.nestingDepth == 0) {
         fireNodesInserted(inserted);
         this.model.afterUpdate();
@@ -194,11 +194,11 @@ class TreeModelNotifier
 
       Object[] path = this.model
         .hierarchy.getParentPath(e.getPreviousParent(), true);
-      Iterator compactCifs = sub.nodes();
+      Iterator nodes = sub.nodes();
       int more = 0;
       removal: {
-        while (compactCifs.ok()) {
-          Node n = compactCifs.node();
+        while (nodes.ok()) {
+          Node n = nodes.node();
           this.model.prepareRemoval(n);
           int[] cif = { HierarchyTreeModel.removalIndex(this.model, n) };
           TreeModelEvent event = new TreeModelEvent(this, path, cif, new Object[] { n });
@@ -212,17 +212,17 @@ class TreeModelNotifier
               (byte)0));
           }
 
-          compactCifs.next();
+          nodes.next();
         }
         // The insertion path is taken from the first node only, so every node in the list is
         // reported under that one path.
         path = this.model.hierarchy.getPath(sub.firstNode());
-        compactCifs = sub.nodes();
+        nodes = sub.nodes();
         // An empty list skips the insertion loop.
-        more = compactCifs.ok() ? 1 : 0;
+        more = nodes.ok() ? 1 : 0;
       }
       while (more != 0) {
-        Node n = compactCifs.node();
+        Node n = nodes.node();
         int[] cif = { HierarchyTreeModel.insertionIndex(this.model, n) };
         TreeModelEvent event = new TreeModelEvent(this, path, cif, new Object[] { n });
         insertion: {
@@ -237,12 +237,12 @@ class TreeModelNotifier
         // A node with an inner graph also has its whole subtree reported as inserted.
         if (this.model.hierarchy.hasInnerGraph(n))
           queueSubtree(n);
-        compactCifs.next();
+        nodes.next();
 
         if (enter) {
           return;
         }
-        more = compactCifs.ok() ? 1 : 0;
+        more = nodes.ok() ? 1 : 0;
       }
       return;
     }
@@ -258,18 +258,18 @@ class TreeModelNotifier
   private void queueSubtree(Node parent)
   {
     boolean enter = HierarchyManager.strictMode;
-    Graph common = this.model.hierarchy.getInnerGraph(parent);
-    Object[] commonPath = this.model.hierarchy.getPath(common);
+    Graph inner = this.model.hierarchy.getInnerGraph(parent);
+    Object[] innerPath = this.model.hierarchy.getPath(inner);
     int[] cif = new int[1];
-    Object[] n = new Object[1];
+    Object[] children = new Object[1];
 
-    Iterator i = common.nodes();
+    Iterator i = inner.nodes();
     while (i.ok()) {
-      Node n_ = i.node();
-      cif[0] = HierarchyTreeModel.indexOf(this.model, n_);
-      n[0] = n_;
+      Node child = i.node();
+      cif[0] = HierarchyTreeModel.indexOf(this.model, child);
+      children[0] = child;
 
-      TreeModelEvent event = new TreeModelEvent(this, commonPath, cif, n);
+      TreeModelEvent event = new TreeModelEvent(this, innerPath, cif, children);
       queued: {
         if (this.nestingDepth == 0) {
           fireNodesInserted(event);
@@ -278,8 +278,8 @@ class TreeModelNotifier
         this.pending.add(new PendingEvent(event,
           (byte)1));
       }
-      if (this.model.hierarchy.hasInnerGraph(n_)) {
-        queueSubtree(n_);
+      if (this.model.hierarchy.hasInnerGraph(child)) {
+        queueSubtree(child);
       }
       i.next();
       if (enter) break;
