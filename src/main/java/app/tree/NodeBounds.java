@@ -83,14 +83,14 @@ final class NodeBounds
     if (n == null) {
       return true;
     }
-    HierarchyManager ownerInfo = getOwnerInfo();
-    if ((ownerInfo == null) || (!ownerInfo.getChildren(n).ok()))
+    HierarchyManager hierarchy = getHierarchy();
+    if ((hierarchy == null) || (!hierarchy.getChildren(n).ok()))
     {
       return true;
     }return false;
   }
 
-  private HierarchyManager getOwnerInfo() {
+  private HierarchyManager getHierarchy() {
     Node node = this.owner.getNode();
     if (node == null) {
       return null;
