@@ -16,7 +16,10 @@ class GraphTreeSelectionModel extends DefaultTreeSelectionModel
   final HierarchyManager hierarchy;
   private final SelectionBridge bridge;
   private final SelectionSyncListener sync;
-  private boolean extending;
+  /**
+   * True while paths are added to the selection, false while it is replaced.
+   */
+  boolean extending;
 
   GraphTreeSelectionModel(HierarchyManager hierarchy)
   {
@@ -25,14 +28,6 @@ class GraphTreeSelectionModel extends DefaultTreeSelectionModel
     this.sync = new SelectionSyncListener(this, null);
     hierarchy.addSelectionBridge(this.bridge);
     addTreeSelectionListener(this.sync);
-  }
-
-  /**
-   * True while paths are added to the selection, false while it is replaced.
-   */
-  static boolean isExtending(GraphTreeSelectionModel model)
-  {
-    return model.extending;
   }
 
   public void addSelectionPaths(TreePath[] paths)

@@ -50,7 +50,7 @@ class SelectionSyncListener
             if (!model.isSelected(node)) {
               // Unless the selection is extending, selecting a node first deselects every other
               // node in its graph.
-              if (!GraphTreeSelectionModel.isExtending(this.tree)) {
+              if (!this.tree.extending) {
                 for (NodeCursor cursor = model
                   .selectedNodes(); cursor
                   .ok(); cursor.next()) {

@@ -23,7 +23,7 @@ class EditorKeyListener implements KeyListener {
 
     public void keyReleased(KeyEvent e) {
         // Only releasing the editor's trigger key ends editing; all other keys are ignored.
-        if (editor.isActive() && e.getKeyCode() == TextEditor.getTriggerKey(editor)) {
+        if (editor.isActive() && e.getKeyCode() == editor.triggerKey) {
             editor.finish();
         }
         // This is checked after finish, so the listener detaches during the same release that
@@ -31,7 +31,7 @@ class EditorKeyListener implements KeyListener {
         if (!editor.isActive()) {
             // detach once the editor is no longer active
             editor.component.removeKeyListener(this);
-            TextEditor.setKeyListener(editor, null);
+            editor.keyListener = null;
         }
     }
 }

@@ -9,9 +9,9 @@ import javax.swing.text.JTextComponent;
  */
 public class TextEditor {
   final JTextComponent component;
-  private final int triggerKey;
+  final int triggerKey;
   private boolean active;
-  private KeyListener keyListener;
+  KeyListener keyListener;
 
   public TextEditor(JTextComponent component, int triggerKey) {
     this.component = component;
@@ -38,13 +38,5 @@ public class TextEditor {
    */
   public void finish() {
     active = false;
-  }
-
-  static int getTriggerKey(TextEditor editor) {
-    return editor.triggerKey;
-  }
-
-  static void setKeyListener(TextEditor editor, KeyListener keyListener) {
-    editor.keyListener = keyListener;
   }
 }
