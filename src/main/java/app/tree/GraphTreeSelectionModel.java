@@ -24,8 +24,8 @@ class GraphTreeSelectionModel extends DefaultTreeSelectionModel
   GraphTreeSelectionModel(HierarchyManager hierarchy)
   {
     this.hierarchy = hierarchy;
-    this.bridge = new SelectionBridge(this, null);
-    this.sync = new SelectionSyncListener(this, null);
+    this.bridge = new SelectionBridge(this);
+    this.sync = new SelectionSyncListener(this);
     hierarchy.addSelectionBridge(this.bridge);
     addTreeSelectionListener(this.sync);
   }

@@ -50,7 +50,7 @@ public class HierarchyTreeModel
   {
     this.hierarchy = hierarchy;
     this.comparator = sorted ? new NodeComparator() : null;
-    this.notifier = new TreeModelNotifier(this, null);
+    this.notifier = new TreeModelNotifier(this);
     hierarchy.addHierarchyListener(this.notifier);
     rebuildIndex();
   }

@@ -31,7 +31,7 @@ class SelectionBridge
   Collection pendingRemoved;
   private final GraphTreeSelectionModel tree;
 
-  private SelectionBridge(GraphTreeSelectionModel tree)
+  SelectionBridge(GraphTreeSelectionModel tree)
   {
     this.tree = tree;
     this.selectionDepth = 0;
@@ -122,9 +122,5 @@ class SelectionBridge
       }
       this.tree.removeSelectionPath(tp);
     }
-  }
-
-  SelectionBridge(GraphTreeSelectionModel tree, SelectionToken token) {
-    this(tree);
   }
 }

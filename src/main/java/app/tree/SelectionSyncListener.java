@@ -20,7 +20,7 @@ class SelectionSyncListener
 {
   private final GraphTreeSelectionModel tree;
 
-  private SelectionSyncListener(GraphTreeSelectionModel tree)
+  SelectionSyncListener(GraphTreeSelectionModel tree)
   {
     this.tree = tree;
   }
@@ -79,9 +79,5 @@ class SelectionSyncListener
           .next()).updateViews();
         if (enter) break;
       }
-  }
-
-  SelectionSyncListener(GraphTreeSelectionModel tree, SelectionToken token) {
-    this(tree);
   }
 }

@@ -286,15 +286,10 @@ class TreeModelNotifier
     }
   }
 
-  private TreeModelNotifier(HierarchyTreeModel model)
+  TreeModelNotifier(HierarchyTreeModel model)
   {
     this.model = model;
     this.pending = new ArrayList();
-  }
-
-  TreeModelNotifier(HierarchyTreeModel model, TreeModelToken token)
-  {
-    this(model);
   }
 
   /**

@@ -1,8 +1,0 @@
-package app.tree;
-
-/**
- * Second argument of the TreeModelNotifier constructor; callers pass null.
- */
-interface TreeModelToken
-{
-}
